@@ -96,11 +96,11 @@ public class GenerateMybatis {
          * 数据库配置
          */
         DataSourceConfig dataSourceConfig = new DataSourceConfig();
-        dataSourceConfig.setUrl("*****");
+        dataSourceConfig.setUrl(System.getProperty("db.url", "*****"));
         dataSourceConfig.setDriverName("com.mysql.cj.jdbc.Driver");
         dataSourceConfig.setDbType(DbType.MYSQL);
         dataSourceConfig.setUsername("root");
-        dataSourceConfig.setPassword("*********");
+        dataSourceConfig.setPassword(System.getProperty("db.password", "*********"));
 
         autoGenerator.setDataSource(dataSourceConfig);
 
