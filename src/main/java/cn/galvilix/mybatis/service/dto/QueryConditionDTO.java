@@ -7,7 +7,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import lombok.Data;
 
@@ -32,9 +31,9 @@ public class QueryConditionDTO {
     private JSONObject notEquals;
 
     @ApiModelProperty(value = "范围查询条件", hidden = true)
-    private Map<String, List<Objects>> between;
+    private Map<String, List<Object>> between;
 
     @ApiModelProperty(value = "包含in", hidden = true)
-    private Map<String, List<Objects>> in;
+    private Map<String, List<Object>> in;
 
 }
