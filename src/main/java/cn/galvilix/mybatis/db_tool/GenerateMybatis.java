@@ -36,7 +36,7 @@ import org.springframework.stereotype.Component;
  * 3、I*Service层接口
  * 4、*ServiceImpl实现类;
  * 5、mapper映射xml文件
- * 6、mybtais核心包
+ * 6、mybatis核心包
  * 7、核心配置文件
  * 8、DTOMapper（mapstruct映射）
  * 9、DTO文件
@@ -61,8 +61,8 @@ public class GenerateMybatis {
      * 生成代码的根包名
      */
     public static final String PACKAGE_NAME = "cn.galvilix.derby";
-    public static final String JAVA_PAHE = "/src/main/java";
-    public static final String RESOURCES_PAHE = "/src/main/resources";
+    public static final String JAVA_PATH = "/src/main/java";
+    public static final String RESOURCES_PATH = "/src/main/resources";
     /**
      * 模块名称
      */
@@ -110,7 +110,7 @@ public class GenerateMybatis {
         GlobalConfig globalConfig = new GlobalConfig();
         String userDir = System.getProperty("user.dir");
 
-        globalConfig.setOutputDir(isModules(userDir, JAVA_PAHE));
+        globalConfig.setOutputDir(joinModulePath(userDir, JAVA_PATH));
         globalConfig.setAuthor("李明");
         globalConfig.setOpen(false);
         globalConfig.setFileOverride(false);
@@ -143,7 +143,7 @@ public class GenerateMybatis {
          * 数据库表配置
          */
         StrategyConfig strategyConfig = new StrategyConfig();
-        strategyConfig.setInclude(new String[]{TABLE_NAME});
+        strategyConfig.setInclude(TABLE_NAME);
         strategyConfig.setNaming(NamingStrategy.underline_to_camel);
         strategyConfig.setColumnNaming(NamingStrategy.underline_to_camel);
         strategyConfig.setEntityLombokModel(true);
@@ -247,9 +247,9 @@ public class GenerateMybatis {
         String userDir = System.getProperty("user.dir");
 
         // With user.dir "/work/proj" this gives "/work/proj/test/src/main/java/cn/galvilix/derby".
-        String JAVA_PATH_PREFIX = isModules(userDir, JAVA_PAHE) + "/" + PACKAGE_NAME_PATH;
+        String JAVA_PATH_PREFIX = joinModulePath(userDir, JAVA_PATH) + "/" + PACKAGE_NAME_PATH;
         // Mapper XML goes under resources, mirroring the Java package path.
-        String RESOURCES_PATH_PREFIX = isModules(userDir, RESOURCES_PAHE) + "/" + PACKAGE_NAME_PATH;
+        String RESOURCES_PATH_PREFIX = joinModulePath(userDir, RESOURCES_PATH) + "/" + PACKAGE_NAME_PATH;
 
         // 文件路径，对应模板路径
         templateMap.put(JAVA_PATH_PREFIX + "/web/rest/${entityName}Controller" + ".java", "/templates/controller.java.vm");
@@ -274,7 +274,7 @@ public class GenerateMybatis {
      * @param modulePath 模块内的相对路径
      * @return 完整路径
      */
-    private static String isModules(String user_dir, String modulePath) {
+    private static String joinModulePath(String user_dir, String modulePath) {
         // A trailing "/" on user_dir is detected so no double separator is added. An empty
         // user_dir also counts as ending in "/", which gives a relative "test/..." path.
         boolean dirEndIsSeparator = user_dir.lastIndexOf("/") + 1 == user_dir.length();
