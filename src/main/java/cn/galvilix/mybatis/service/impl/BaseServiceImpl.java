@@ -31,20 +31,14 @@ public abstract class BaseServiceImpl<M extends BaseMapper<T>, T> extends Servic
         // Unlike the DTO variant, the single-argument getOne throws when more than one row
         // matches.
         return Optional.ofNullable(queryWrapper)
-                .map(this::getOne)
-                .map(domain -> domain);
+                .map(this::getOne);
     }
 
     @Override
     public Optional<IPage<T>> getDTOPage(Page<T> page, QueryWrapper<T> queryWrapper) {
         // A null page gives Optional.empty here, while the DTO variant returns an empty page.
-        Optional<IPage<T>> iPage = Optional.ofNullable(page)
+        return Optional.ofNullable(page)
                 .map(p -> page(page, queryWrapper));
-        iPage.ifPresent(d->{
-            List<T> collect = d.getRecords();
-            d.setRecords(collect);
-        });
-        return iPage;
     }
 
     @Override
@@ -60,15 +54,13 @@ public abstract class BaseServiceImpl<M extends BaseMapper<T>, T> extends Servic
         // The entity itself is returned after saveDomain has initialized it, and only when save
         // returned true.
         return Optional.ofNullable(dto)
-                .filter(d-> saveDomain(d))
-                .map(domain -> domain);
+                .filter(d-> saveDomain(d));
     }
 
     @Override
     public Optional<T> updateDTO(T dto) {
         return Optional.ofNullable(dto)
-                .filter(d-> updateDomainById(d))
-                .map(domain ->domain);
+                .filter(d-> updateDomainById(d));
     }
 
     @Override
