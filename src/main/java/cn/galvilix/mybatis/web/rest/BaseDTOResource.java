@@ -55,8 +55,7 @@ public abstract class BaseDTOResource<T,DTO> {
     @RequestMapping(value = "/page", method = RequestMethod.GET)
     public PackResponseEntity<IPage<DTO>> dtoPage(PageVM pageVm) {
         QueryWrapper<T> queryWrapper = QueryWrapperUtils.getQueryWrapper(pageVm);
-        // current and size are narrowed to int for the MyBatis-Plus Page.
-        Optional<IPage<DTO>> page = service.getDTOPage(new Page(pageVm.getCurrent().intValue(), pageVm.getSize().intValue()), queryWrapper);
+        Optional<IPage<DTO>> page = service.getDTOPage(new Page<>(pageVm.getCurrent(), pageVm.getSize()), queryWrapper);
         if (!page.isPresent()) {
             throw new InternalServerErrorException(ExceptionEnum.NOT_FOUND);
         }
@@ -132,7 +131,7 @@ public abstract class BaseDTOResource<T,DTO> {
             throw new InternalServerErrorException(500, "请检查需要删除数据的个数（限制个数：大于0，且小于1000）");
         }
         // 判定每个的合法性
-        ids.stream().forEach(item->{
+        ids.forEach(item->{
             // Stops at the first blank id, before any query runs.
             if (StringUtils.isBlank(item)){
                 throw new InternalServerErrorException(500, "请检查需要删除数据的id,是否为空");

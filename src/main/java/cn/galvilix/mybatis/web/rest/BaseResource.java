@@ -123,14 +123,14 @@ public class BaseResource<T> {
     public ResponseEntity<T> deleteById(@PathVariable("id") String id) {
         QueryWrapper<T> queryWrapper = QueryWrapperUtils.getDefaultQueryWrapper();
         queryWrapper.eq("id", id);
-        queryWrapper.select(new String[]{"id"});
+        queryWrapper.select("id");
         Optional<T> optional = this.service.getOneDTO(queryWrapper);
         if (!optional.isPresent()) {
             throw new InternalServerErrorException("未找到数据");
         }
         T baseDTO = optional.get();
         Boolean ret = this.service.deleteDTO(baseDTO);
-        if (ret == false) {
+        if (!ret) {
             throw new InternalServerErrorException("数据逻辑删除错误");
         }
         return new ResponseEntity<>(baseDTO, HttpStatus.OK);
@@ -156,7 +156,7 @@ public class BaseResource<T> {
         });
         QueryWrapper<T> queryWrapper = QueryWrapperUtils.getDefaultQueryWrapper();
         queryWrapper.in("id", ids);
-        queryWrapper.select(new String[]{"id"});
+        queryWrapper.select("id");
         List<T> ts = this.service.list(queryWrapper);
         if (ts.size() < ids.size()) {
             throw new InternalServerErrorException("部分删除的数据不存在，检查数据或刷新重试");
